@@ -1,0 +1,54 @@
+package com.cyrilin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrilin.deco.Gabarits;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
+
+import org.junit.jupiter.api.Test;
+
+class ChargementTest {
+
+    @Test
+    void leModInscritToutEtLOngletListeCreepersDecorsPuisLivre() throws ReflectiveOperationException {
+        Jeu.monde(GameType.CREATIVE);
+        for (String son : List.of("toc", "pas", "pop", "souffle", "bouillon", "grincement", "araignee", "grattement")) {
+            assertNotNull(BuiltInRegistries.SOUND_EVENT.get(Jeu.id(son)), son);
+        }
+        assertNotNull(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(Jeu.id("mini_creeper")));
+        assertNotNull(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(Jeu.id("deco")));
+        assertNotNull(BuiltInRegistries.BLOCK.get(Jeu.id("case")));
+        Jeu.onglet();
+        Jeu.MC.setScreen(null);
+        List<String> attendu = new ArrayList<>(List.of("mini_creeper", "mini_creeper_piege"));
+        Gabarits.TOUS.forEach(g -> attendu.add(g.nom()));
+        attendu.add("livre");
+        assertEquals(attendu, Halloween.ONGLET_HALLOWEEN.get().getDisplayItems().stream()
+                .map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).getPath()).toList());
+        assertEquals("Halloween", Halloween.ONGLET_HALLOWEEN.get().getDisplayName().getString());
+    }
+
+    @Test
+    void leLivreOuvreUnePageParBlocDuModSousSonNom() {
+        Jeu.monde(GameType.SURVIVAL);
+        Jeu.joueur().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Halloween.LIVRE.get()));
+        Jeu.joueur().gameMode.useItem(Jeu.joueur(), Jeu.serveur(), Jeu.joueur().getMainHandItem(), InteractionHand.MAIN_HAND);
+        BookViewScreen livre = (BookViewScreen) Jeu.MC.screen;
+        Jeu.MC.setScreen(null);
+        assertEquals(List.of("Mini Creeper", "Trapped Mini Creeper", "Jack o' Lantern", "Ghost", "Large Cobweb", "Creepy Doll",
+                "Hanging Spider", "Coffin Tomb", "Gravestone", "Hanging Lantern", "Witch Cauldron", "Candles"),
+                livre.bookAccess.pages().stream().map(Component::getString).toList());
+        assertTrue(Jeu.MC.player.swinging);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's TickableSoundInstance: a sound that ticks until it stops.
+package net.minecraft.client.resources.sounds;
+
+public interface TickableSoundInstance extends SoundInstance {
+
+    boolean isStopped();
+
+    void tick();
+}

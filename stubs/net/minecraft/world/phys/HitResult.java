@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's HitResult: where a player's view meets something.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+}

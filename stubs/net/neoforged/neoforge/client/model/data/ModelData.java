@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's ModelData: extra model data (always empty here).
+package net.neoforged.neoforge.client.model.data;
+
+public final class ModelData {
+
+    public static final ModelData EMPTY = new ModelData();
+
+    private ModelData() {}
+}
