@@ -19,7 +19,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(bloc, this);
     }
 
-    public Block getBlock() { return bloc; }
     @Override
     public String getDescriptionId() { return bloc.getDescriptionId(); }
 

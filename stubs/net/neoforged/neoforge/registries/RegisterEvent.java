@@ -16,7 +16,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
     private final ResourceKey<? extends Registry<?>> registryKey;
 
     public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> cle, ResourceLocation nom, Supplier<T> valeur) {
