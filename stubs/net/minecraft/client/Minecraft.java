@@ -131,14 +131,18 @@ public class Minecraft {
         outlineShown = false;
         if (level != null && player != null) {
             camera = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(0, player.getYRot(), player.getXRot(), 0));
-            for (BlockEntity be : level.blockEntities()) { rendus.render(be, 0, new PoseStack(), buffers); }
+            for (BlockEntity be : level.blockEntities()) {
+                rendus.render(be, 0, new PoseStack(), buffers);
+            }
             BlockHitResult visee = viser();
             outlineShown = visee != null && !NeoForge.EVENT_BUS.post(new RenderHighlightEvent.Block(visee)).isCanceled();
             for (String couche : screen == null ? COUCHES_HUD : List.<String>of()) {
                 hudShown |= !NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(ResourceLocation.withDefaultNamespace(couche))).isCanceled();
             }
         }
-        if (screen != null) { screen.render(new GuiGraphics(this, buffers), 0, 0, 0); }
+        if (screen != null) {
+            screen.render(new GuiGraphics(this, buffers), 0, 0, 0);
+        }
     }
 
     /** The block whose shape the view meets within 5 blocks. */

@@ -21,7 +21,9 @@ public class Screenshot {
         fichier.getParentFile().mkdirs();
         try {
             ImageIO.write(new BufferedImage(cible.width, cible.height, BufferedImage.TYPE_INT_RGB), "png", fichier);
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         message.accept(Component.translatable("screenshot.success"));
     }
 }

@@ -15,10 +15,14 @@ public interface RegistryAccess extends HolderLookup.Provider {
             @Override
             public <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
                 for (Registry<?> r : propres) {
-                    if (r.key().equals(key)) { return (Registry<E>) r; }
+                    if (r.key().equals(key)) {
+                        return (Registry<E>) r;
+                    }
                 }
                 Registry<?> r = BuiltInRegistries.REGISTRY.get(key.location());
-                if (r == null) { throw new IllegalStateException("Missing registry: " + key.location()); }
+                if (r == null) {
+                    throw new IllegalStateException("Missing registry: " + key.location());
+                }
                 return (Registry<E>) r;
             }
         };

@@ -29,7 +29,9 @@ public class Language {
                     JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
                             .entrySet().forEach(e -> textes.put(e.getKey(), e.getValue().getAsString()));
                 }
-            } catch (IOException e) { throw new UncheckedIOException(e); }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 }

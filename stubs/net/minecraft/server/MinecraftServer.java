@@ -30,7 +30,9 @@ public abstract class MinecraftServer {
     public PlayerList getPlayerList() { return joueurs; }
 
     public void tickServer() {
-        for (Runnable t; (t = taches.poll()) != null; ) { t.run(); }
+        for (Runnable t; (t = taches.poll()) != null; ) {
+            t.run();
+        }
         monde.tick();
     }
 }

@@ -33,7 +33,9 @@ public class GuiGraphics {
         IClientItemExtensions extension = minecraft.itemExtensions.get(item);
         BlockEntityWithoutLevelRenderer rendu = extension == null ? null : extension.getCustomRenderer();
         ModelResourceLocation modele = ModelResourceLocation.inventory(BuiltInRegistries.ITEM.getKey(item));
-        if (rendu == null || !minecraft.getModelManager().getModel(modele).isCustomRenderer()) { return; }
+        if (rendu == null || !minecraft.getModelManager().getModel(modele).isCustomRenderer()) {
+            return;
+        }
         pile.pushPose();
         pile.translate(x + 8, y + 8, 150);
         pile.scale(16, -16, 16);

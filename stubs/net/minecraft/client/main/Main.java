@@ -64,7 +64,9 @@ public class Main {
             charger(chargeur, classesSous(toml), id, busMod);
         }
         for (var cle : List.of(Registries.SOUND_EVENT, Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE,
-                Registries.CREATIVE_MODE_TAB)) { busMod.post(new RegisterEvent(cle)); }
+                Registries.CREATIVE_MODE_TAB)) {
+            busMod.post(new RegisterEvent(cle));
+        }
         busMod.post(new EntityRenderersEvent.RegisterRenderers(jeu.getBlockEntityRenderDispatcher()));
         Set<ModelResourceLocation> modeles = new HashSet<>();
         busMod.post(new ModelEvent.RegisterAdditional(modeles));
@@ -78,7 +80,9 @@ public class Main {
     private static String idDuMod(URL toml) throws Exception {
         try (InputStream in = toml.openStream()) {
             Matcher m = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            if (!m.find()) { throw new IllegalStateException("No modId in " + toml); }
+            if (!m.find()) {
+                throw new IllegalStateException("No modId in " + toml);
+            }
             return m.group(1);
         }
     }
@@ -86,7 +90,9 @@ public class Main {
     /** The classes of the classpath entry (folder or jar) that holds the toml. */
     private static List<String> classesSous(URL toml) throws Exception {
         URI uri = toml.toURI();
-        if (uri.getScheme().equals("jar")) { FileSystems.newFileSystem(uri, Map.of()); }
+        if (uri.getScheme().equals("jar")) {
+            FileSystems.newFileSystem(uri, Map.of());
+        }
         Path racine = Path.of(uri).getParent().getParent();
         try (Stream<Path> chemins = Files.walk(racine)) {
             return chemins.map(p -> racine.relativize(p).toString()).filter(n -> n.endsWith(".class"))
@@ -101,7 +107,9 @@ public class Main {
             Class<?> c = Class.forName(nom, false, chargeur);
             Mod mod = c.getAnnotation(Mod.class);
             EventBusSubscriber abonne = c.getAnnotation(EventBusSubscriber.class);
-            if (mod != null && mod.value().equals(id)) { c.getConstructor(IEventBus.class).newInstance(busMod); }
+            if (mod != null && mod.value().equals(id)) {
+                c.getConstructor(IEventBus.class).newInstance(busMod);
+            }
             if (abonne != null && abonne.modid().equals(id) && List.of(abonne.value()).contains(Dist.CLIENT)) {
                 abonnes.add(c);
             }

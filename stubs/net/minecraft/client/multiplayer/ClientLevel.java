@@ -15,6 +15,7 @@ public class ClientLevel extends Level {
     public final List<Particle> particles = new ArrayList<>();
 
     public record Particle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
+
     public ClientLevel(RegistryAccess registres) { super(registres); }
     @Override
     public boolean isClientSide() { return true; }

@@ -18,7 +18,9 @@ public class SoundManager {
         for (SoundInstance son : List.copyOf(playing)) {
             if (son instanceof TickableSoundInstance t) {
                 t.tick();
-                if (t.isStopped()) { playing.remove(son); }
+                if (t.isStopped()) {
+                    playing.remove(son);
+                }
             }
         }
     }

@@ -45,8 +45,12 @@ public class ServerLevel extends Level {
         client.setBlock(ou, getBlockState(ou), 0);
         BlockEntity be = getBlockEntity(ou);
         BlockEntity copie = client.getBlockEntity(ou);
-        if (be == null || copie == null) { return; }
-        if (copie != ancienne) { copie.loadWithComponents(be.getUpdateTag(registres), registres); } else if (be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket paquet) {
+        if (be == null || copie == null) {
+            return;
+        }
+        if (copie != ancienne) {
+            copie.loadWithComponents(be.getUpdateTag(registres), registres);
+        } else if (be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket paquet) {
             copie.loadWithComponents(paquet.getTag(), registres);
         }
     }
@@ -54,7 +58,9 @@ public class ServerLevel extends Level {
     /** Game time, day time while the daylight rule is on, then the block entities. */
     public void tick() {
         gameTime++;
-        if (serveur.getGameRules().getRule(GameRules.RULE_DAYLIGHT).get()) { dayTime++; }
+        if (serveur.getGameRules().getRule(GameRules.RULE_DAYLIGHT).get()) {
+            dayTime++;
+        }
         tickBlockEntities();
     }
 }

@@ -94,8 +94,12 @@ public abstract class Entity {
         for (AABB obstacle : obstacles) {
             double[] o = bornes(obstacle);
             boolean face = true;
-            for (int k = 0; k < 3; k++) { face &= k == axe || o[k + 3] > b[k] + EPS && o[k] < b[k + 3] - EPS; }
-            if (face && d > 0 && o[axe] >= b[axe + 3] - EPS) { d = Math.min(d, o[axe] - b[axe + 3]); } else if (face && d < 0 && o[axe + 3] <= b[axe] + EPS) {
+            for (int k = 0; k < 3; k++) {
+                face &= k == axe || o[k + 3] > b[k] + EPS && o[k] < b[k + 3] - EPS;
+            }
+            if (face && d > 0 && o[axe] >= b[axe + 3] - EPS) {
+                d = Math.min(d, o[axe] - b[axe + 3]);
+            } else if (face && d < 0 && o[axe + 3] <= b[axe] + EPS) {
                 d = Math.max(d, o[axe + 3] - b[axe]);
             }
         }

@@ -29,7 +29,9 @@ public class BlockItem extends Item {
         Level monde = pose.getLevel();
         BlockPos ou = pose.getClickedPos();
         BlockState etat = pose.canPlace() ? bloc.getStateForPlacement(pose) : null;
-        if (etat == null || !monde.setBlock(ou, etat, Block.UPDATE_ALL_IMMEDIATE)) { return InteractionResult.FAIL; }
+        if (etat == null || !monde.setBlock(ou, etat, Block.UPDATE_ALL_IMMEDIATE)) {
+            return InteractionResult.FAIL;
+        }
         bloc.setPlacedBy(monde, ou, etat, pose.getPlayer(), pose.getItemInHand());
         return InteractionResult.sidedSuccess(monde.isClientSide());
     }

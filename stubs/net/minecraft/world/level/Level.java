@@ -50,6 +50,7 @@ public abstract class Level implements LevelAccessor {
     protected long dayTime;
 
     public record Sound(ResourceLocation id, double x, double y, double z, float volume, float pitch) {}
+
     protected Level(RegistryAccess registres) { this.registres = registres; }
 
     public abstract boolean isClientSide();
@@ -64,7 +65,9 @@ public abstract class Level implements LevelAccessor {
     @Override
     public BlockState getBlockState(BlockPos p) {
         BlockState etat = blocs.get(p);
-        if (etat != null) { return etat; }
+        if (etat != null) {
+            return etat;
+        }
         return (p.getY() >= BAS && p.getY() <= SOL ? Blocks.STONE : Blocks.AIR).defaultBlockState();
     }
 
@@ -78,12 +81,20 @@ public abstract class Level implements LevelAccessor {
      */
     public boolean setBlock(BlockPos ou, BlockState etat, int drapeaux) {
         BlockState avant = getBlockState(ou);
-        if (!isInWorldBounds(ou) || avant.equals(etat)) { return false; }
+        if (!isInWorldBounds(ou) || avant.equals(etat)) {
+            return false;
+        }
         blocs.put(ou, etat);
-        if (!isClientSide()) { avant.onRemove(this, ou, etat, false); }
+        if (!isClientSide()) {
+            avant.onRemove(this, ou, etat, false);
+        }
         placerEntite(ou, avant, etat);
-        if (isClientSide()) { return true; }
-        if ((drapeaux & Block.UPDATE_CLIENTS) != 0) { sendBlockUpdated(ou, avant, etat, drapeaux); }
+        if (isClientSide()) {
+            return true;
+        }
+        if ((drapeaux & Block.UPDATE_CLIENTS) != 0) {
+            sendBlockUpdated(ou, avant, etat, drapeaux);
+        }
         if ((drapeaux & Block.UPDATE_NEIGHBORS) != 0) {
             for (Direction d : Direction.values()) {
                 BlockPos voisin = ou.relative(d);
@@ -125,8 +136,12 @@ public abstract class Level implements LevelAccessor {
 
     public boolean destroyBlock(BlockPos ou, boolean lacher, @Nullable Entity par) {
         BlockState etat = getBlockState(ou);
-        if (etat.isAir()) { return false; }
-        if (lacher) { Block.dropResources(etat, this, ou); }
+        if (etat.isAir()) {
+            return false;
+        }
+        if (lacher) {
+            Block.dropResources(etat, this, ou);
+        }
         return setBlock(ou, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
@@ -135,7 +150,9 @@ public abstract class Level implements LevelAccessor {
     /** A neighbour gives a signal: here, a redstone block. */
     public boolean hasNeighborSignal(BlockPos ou) {
         for (Direction d : Direction.values()) {
-            if (getBlockState(ou.relative(d)).is(Blocks.REDSTONE_BLOCK)) { return true; }
+            if (getBlockState(ou.relative(d)).is(Blocks.REDSTONE_BLOCK)) {
+                return true;
+            }
         }
         return false;
     }
@@ -178,7 +195,9 @@ public abstract class Level implements LevelAccessor {
         for (BlockPos p : BlockPos.betweenClosed(BlockPos.containing(boite.minX, boite.minY, boite.minZ),
                 BlockPos.containing(boite.maxX, boite.maxY, boite.maxZ))) {
             for (AABB b : getBlockState(p).getCollisionShape(this, p).toAabbs()) {
-                if (b.move(p.getX(), p.getY(), p.getZ()).intersects(boite)) { return false; }
+                if (b.move(p.getX(), p.getY(), p.getZ()).intersects(boite)) {
+                    return false;
+                }
             }
         }
         return true;
@@ -193,7 +212,9 @@ public abstract class Level implements LevelAccessor {
             BlockState etat = be.getBlockState();
             if (!be.isRemoved() && etat.getBlock() instanceof EntityBlock eb) {
                 BlockEntityTicker<BlockEntity> t = eb.getTicker(this, etat, (BlockEntityType<BlockEntity>) be.getType());
-                if (t != null) { t.tick(this, be.getBlockPos(), etat, be); }
+                if (t != null) {
+                    t.tick(this, be.getBlockPos(), etat, be);
+                }
             }
         }
     }

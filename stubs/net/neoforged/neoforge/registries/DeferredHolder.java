@@ -28,7 +28,9 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
             Registry<?> registre = BuiltInRegistries.REGISTRY.get(key.registry());
             valeur = registre == null ? null : (T) registre.get(key.location());
         }
-        if (valeur == null) { throw new NullPointerException("Trying to access unbound value: " + key); }
+        if (valeur == null) {
+            throw new NullPointerException("Trying to access unbound value: " + key);
+        }
         return valeur;
     }
 

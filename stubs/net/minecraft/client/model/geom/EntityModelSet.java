@@ -9,7 +9,9 @@ public class EntityModelSet {
 
     /** Head 8x8x8, body 8x12x4, four legs 4x6x4, in pixels, y down, as the game's creeper. */
     public ModelPart bakeLayer(ModelLayerLocation couche) {
-        if (!couche.equals(ModelLayers.CREEPER)) { throw new IllegalArgumentException("No model for layer " + couche); }
+        if (!couche.equals(ModelLayers.CREEPER)) {
+            throw new IllegalArgumentException("No model for layer " + couche);
+        }
         Map<String, ModelPart> parties = new LinkedHashMap<>();
         parties.put("head", partie(0, 6, 0, -4, -8, -4, 4, 0, 4));
         parties.put("body", partie(0, 6, 0, -4, 0, -2, 4, 12, 2));

@@ -47,7 +47,9 @@ public final class ModelPart {
 
     public ModelPart getChild(String nom) {
         ModelPart p = children.get(nom);
-        if (p == null) { throw new NoSuchElementException("Can't find part " + nom); }
+        if (p == null) {
+            throw new NoSuchElementException("Can't find part " + nom);
+        }
         return p;
     }
 

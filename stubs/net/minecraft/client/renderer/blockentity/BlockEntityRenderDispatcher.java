@@ -36,7 +36,9 @@ public class BlockEntityRenderDispatcher {
 
     public <E extends BlockEntity> void render(E be, float partiel, PoseStack pile, MultiBufferSource tampons) {
         BlockEntityRenderer<E> rendu = getRenderer(be);
-        if (rendu == null || be.getLevel() == null) { return; }
+        if (rendu == null || be.getLevel() == null) {
+            return;
+        }
         BlockPos ou = be.getBlockPos();
         pile.pushPose();
         pile.translate(ou.getX(), ou.getY(), ou.getZ());

@@ -53,7 +53,9 @@ public class ModelManager {
                 return manquant;
             }
             json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         JsonObject textures = json.has("textures") ? json.getAsJsonObject("textures") : new JsonObject();
         List<float[]> quads = new ArrayList<>();
         for (JsonElement e : json.has("elements") ? json.getAsJsonArray("elements") : new JsonArray()) {
@@ -97,7 +99,9 @@ public class ModelManager {
 
     private static float[] nombres(JsonArray tableau) {
         float[] v = new float[tableau.size()];
-        for (int i = 0; i < v.length; i++) { v[i] = tableau.get(i).getAsFloat(); }
+        for (int i = 0; i < v.length; i++) {
+            v[i] = tableau.get(i).getAsFloat();
+        }
         return v;
     }
 }

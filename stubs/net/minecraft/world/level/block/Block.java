@@ -91,7 +91,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
         String chemin = "data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json";
         try (InputStream in = Block.class.getClassLoader().getResourceAsStream(chemin)) {
-            if (in == null) { return; }
+            if (in == null) {
+                return;
+            }
             for (JsonElement tirage : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonArray("pools")) {
                 for (JsonElement entree : tirage.getAsJsonObject().getAsJsonArray("entries")) {
@@ -99,6 +101,8 @@ public class Block extends BlockBehaviour implements ItemLike {
                     serveur.drops.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(nom))));
                 }
             }
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -7,8 +7,12 @@ public enum Rotation {
     NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
 
     public Direction rotate(Direction d) {
-        if (d.getStepY() != 0) { return d; }
-        for (int i = 0; i < ordinal(); i++) { d = d.getClockWise(); }
+        if (d.getStepY() != 0) {
+            return d;
+        }
+        for (int i = 0; i < ordinal(); i++) {
+            d = d.getClockWise();
+        }
         return d;
     }
 

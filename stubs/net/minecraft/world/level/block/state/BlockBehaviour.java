@@ -57,7 +57,9 @@ public abstract class BlockBehaviour {
     protected boolean canBeReplaced(BlockState etat, BlockPlaceContext contexte) { return properties.remplacable; }
 
     protected InteractionResult useWithoutItem(BlockState etat, Level monde, BlockPos ou, Player joueur,
-                                               BlockHitResult visee) { return InteractionResult.PASS; }
+                                               BlockHitResult visee) {
+        return InteractionResult.PASS;
+    }
 
     protected ItemInteractionResult useItemOn(ItemStack objet, BlockState etat, Level monde, BlockPos ou,
                                               Player joueur, InteractionHand main, BlockHitResult visee) {
@@ -69,7 +71,9 @@ public abstract class BlockBehaviour {
     protected void onRemove(BlockState etat, Level monde, BlockPos ou, BlockState nouvel, boolean deplace) {}
 
     protected BlockState updateShape(BlockState etat, Direction direction, BlockState voisin, LevelAccessor monde,
-                                     BlockPos ou, BlockPos voisinPos) { return etat; }
+                                     BlockPos ou, BlockPos voisinPos) {
+        return etat;
+    }
 
     /** Only collision, replaceability, loot and light play a part here; the rest is taken and left. */
     public static class Properties {

@@ -40,7 +40,9 @@ public final class BlockState {
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) {
-        if (!valeurs.containsKey(p)) { throw new IllegalArgumentException("Cannot get property " + p); }
+        if (!valeurs.containsKey(p)) {
+            throw new IllegalArgumentException("Cannot get property " + p);
+        }
         return (T) valeurs.get(p);
     }
 

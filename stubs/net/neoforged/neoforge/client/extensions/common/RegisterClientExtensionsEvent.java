@@ -14,6 +14,8 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
     public RegisterClientExtensionsEvent(Map<Item, IClientItemExtensions> objets) { this.objets = objets; }
 
     public void registerItem(IClientItemExtensions extensions, Item... items) {
-        for (Item i : items) { objets.put(i, extensions); }
+        for (Item i : items) {
+            objets.put(i, extensions);
+        }
     }
 }
