@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a title, an icon and the items its generator lists.
+// Stand-in for Minecraft's CreativeModeTab: a title and the items its generator lists (the icon is not drawn here).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;

@@ -34,9 +34,9 @@ import net.minecraft.world.phys.AABB;
 public abstract class Level implements LevelAccessor {
 
     /** Ground fills y -64 to -61; blocks go from -64 to 319. */
-    public static final int BAS = -64;
-    public static final int SOL = -61;
-    public static final int HAUT = 320;
+    private static final int BAS = -64;
+    private static final int SOL = -61;
+    private static final int HAUT = 320;
 
     public final RandomSource random = RandomSource.create();
     /** Every sound played in this level: what a player would hear. */

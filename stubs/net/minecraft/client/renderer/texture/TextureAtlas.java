@@ -18,7 +18,7 @@ public class TextureAtlas {
             if (TextureAtlas.class.getClassLoader().getResource(png) == null) {
                 System.err.println("[stand-in] WARN missing texture " + png);
             }
-            return new TextureAtlasSprite(i);
+            return new TextureAtlasSprite();
         });
     }
 }
