@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrilin.deco.Gabarits;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,5 +53,26 @@ class ChargementTest {
                 "Hanging Spider", "Coffin Tomb", "Gravestone", "Hanging Lantern", "Witch Cauldron", "Candles"),
                 livre.bookAccess.pages().stream().map(Component::getString).toList());
         assertTrue(Jeu.MC.player.swinging);
+    }
+
+    @Test
+    void lesClassesCommunesSeChargentSansLesClassesDuClient() throws Exception {
+        // Comme sur un serveur : le class path du jeu, sans rien sous net/minecraft/client/.
+        List<URL> chemins = new ArrayList<>();
+        for (String entree : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            chemins.add(new File(entree).toURI().toURL());
+        }
+        try (URLClassLoader serveur = new URLClassLoader(chemins.toArray(URL[]::new), ClassLoader.getPlatformClassLoader()) {
+            @Override
+            protected Class<?> findClass(String nom) throws ClassNotFoundException {
+                if (nom.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(nom);
+                return super.findClass(nom);
+            }
+        }) {
+            for (String classe : List.of("livre.LivreItem", "creeper.MiniCreeperBlock", "creeper.MiniCreeperBlockEntity",
+                    "deco.DecoBlock", "deco.DecoBlockEntity", "deco.CaseBlock", "Halloween")) {
+                Class.forName("com.cyrilin." + classe, true, serveur);
+            }
+        }
     }
 }

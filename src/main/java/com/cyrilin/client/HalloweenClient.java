@@ -5,12 +5,16 @@ import com.cyrilin.deco.Deco;
 import com.cyrilin.deco.Gabarits;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
@@ -27,6 +31,11 @@ import org.joml.Quaternionf;
 public final class HalloweenClient {
 
     private HalloweenClient() {}
+
+    /** Ouvre le livre du mod sur ces pages (appelé par le livre, côté client seulement). */
+    public static void ouvrirLivre(List<Component> pages) {
+        Minecraft.getInstance().setScreen(new BookViewScreen(new BookViewScreen.BookAccess(pages)));
+    }
 
     @SubscribeEvent
     static void rendus(EntityRenderersEvent.RegisterRenderers evenement) {

@@ -1,10 +1,10 @@
 package com.cyrilin.livre;
 
+import com.cyrilin.client.HalloweenClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -32,7 +32,7 @@ public class LivreItem extends Item {
     public InteractionResultHolder<ItemStack> use(Level monde, Player joueur, InteractionHand main) {
         // Seul le client ouvre l'écran ; les deux côtés réussissent, la main se balance.
         if (monde.isClientSide()) {
-            Minecraft.getInstance().setScreen(new BookViewScreen(new BookViewScreen.BookAccess(pages())));
+            HalloweenClient.ouvrirLivre(pages());
         }
         return InteractionResultHolder.sidedSuccess(joueur.getItemInHand(main), monde.isClientSide());
     }
