@@ -11,13 +11,19 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,7 +62,7 @@ class ChargementTest {
     }
 
     @Test
-    void lesClassesCommunesSeChargentSansLesClassesDuClient() throws Exception {
+    void lesClassesCommunesSeChargentEtLeModDemarreSansLesClassesDuClient() throws Exception {
         // Comme sur un serveur : le class path du jeu, sans rien sous net/minecraft/client/.
         List<URL> chemins = new ArrayList<>();
         for (String entree : System.getProperty("java.class.path").split(File.pathSeparator)) {
@@ -73,6 +79,24 @@ class ChargementTest {
                     "deco.DecoBlock", "deco.DecoBlockEntity", "deco.CaseBlock", "Halloween")) {
                 Class.forName("com.cyrilin." + classe, true, serveur);
             }
+            // Puis le mod démarre comme sur un serveur dédié, livre compris.
+            Callable<?> demarrage = (Callable<?>) serveur.loadClass(Demarrage.class.getName())
+                    .getDeclaredConstructor().newInstance();
+            assertNotNull(demarrage.call());
+        }
+    }
+
+    /** Ce que fait un serveur dédié au démarrage : le mod construit avec son bus, puis les inscriptions. */
+    public static final class Demarrage implements Callable<Object> {
+        @Override
+        public Object call() {
+            IEventBus bus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+            new Halloween(bus);
+            for (var cle : List.of(Registries.SOUND_EVENT, Registries.BLOCK, Registries.ITEM,
+                    Registries.BLOCK_ENTITY_TYPE, Registries.CREATIVE_MODE_TAB)) {
+                bus.post(new RegisterEvent(cle));
+            }
+            return Halloween.LIVRE.get();
         }
     }
 }
