@@ -160,7 +160,7 @@ public class MiniCreeperBlockEntity extends BlockEntity {
             }
         } else if (this.level.getNearestPlayer(x, y, z, LOIN, EntitySelector.NO_SPECTATORS) == null) {
             this.arme = true;
-            setChanged();
+            changer();
         }
     }
 

@@ -141,6 +141,10 @@ class CreeperTest {
         relu.loadWithComponents(new CompoundTag(), monde.registryAccess());
         assertEquals(-1, relu.debut());
         assertTrue(relu.saveWithoutMetadata(monde.registryAccess()).getBoolean("arme"));
+        // Le joueur parti, le piège se réarme après son cycle, et le client le sait aussi.
+        Jeu.aller(0.5, -60, -5, 0);
+        Jeu.ticks(170);
+        assertTrue(client.saveWithoutMetadata(monde.registryAccess()).getBoolean("arme"));
     }
 
     @Test
