@@ -14,6 +14,8 @@ public class SoundManager {
 
     public void play(SoundInstance son) { playing.add(son); }
 
+    public boolean isActive(SoundInstance son) { return playing.contains(son); }
+
     public void tick() {
         for (SoundInstance son : List.copyOf(playing)) {
             if (son instanceof TickableSoundInstance t) {

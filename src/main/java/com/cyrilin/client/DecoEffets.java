@@ -103,9 +103,11 @@ public final class DecoEffets {
                 monde.addParticle(ParticleTypes.WITCH, p.x, p.y, p.z, 0, 0.05, 0);
             }
         }
-        // A loop is started only when there is none or the last one has stopped. Storing it on the
-        // block entity stops a new one from starting every tick.
-        if (!(be.boucle instanceof Boucle boucle) || boucle.isStopped()) {
+        // A loop is started only when there is none or the last one has stopped, or the sound
+        // engine no longer plays it (a reload, a muted volume). Storing it on the block entity stops
+        // a new one from starting every tick.
+        if (!(be.boucle instanceof Boucle boucle) || boucle.isStopped()
+                || !Minecraft.getInstance().getSoundManager().isActive(boucle)) {
             Boucle b2 = new Boucle(be, Halloween.SON_BOUILLON.get());
             be.boucle = b2;
             Minecraft.getInstance().getSoundManager().play(b2);

@@ -113,6 +113,12 @@ class DecoClientTest {
         Jeu.ticks(30);
         assertEquals(0.5f, boucle.getVolume(), 1e-4);
         assertTrue(Jeu.MC.level.particles.stream().anyMatch(p -> p.options().getType() == ParticleTypes.DUST));
+        // Le moteur du son lâche la boucle (rechargement, volume coupé) : elle repart au tick suivant.
+        Jeu.MC.getSoundManager().playing.clear();
+        Jeu.ticks(1);
+        assertNotSame(boucle, be.boucle);
+        boucle = (AbstractTickableSoundInstance) be.boucle;
+        assertTrue(Jeu.MC.getSoundManager().playing.contains(boucle));
         Jeu.clic(ICI, null);
         Jeu.ticks(19);
         assertTrue(Jeu.MC.getSoundManager().playing.contains(boucle));
