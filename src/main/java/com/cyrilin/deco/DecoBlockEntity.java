@@ -142,7 +142,7 @@ public class DecoBlockEntity extends BlockEntity {
                 // This depends only on world time, so floating continues even when the decor is
                 // stopped.
                 case "flotte" -> valeurs[i] = p.amplitude()
-                        * (float) Math.sin((t + p.vitesse()) * Math.PI * 2 / Math.max(1, p.periode()));
+                        * (float) Math.sin((t + (double) p.vitesse()) * Math.PI * 2 / Math.max(1, p.periode()));
                 case "regard" -> {
                     Vec3 d = versJoueur(p, face, 10);
                     float vise = d == null ? 0 : (float) Math.toDegrees(Math.atan2(-d.x, -d.z));
@@ -217,7 +217,7 @@ public class DecoBlockEntity extends BlockEntity {
         // Une partie flottante se recalcule depuis le temps du monde et le tick partiel,
         // sans interpolation.
         if (parties[i].mode().equals("flotte") && level != null) {
-            double t = level.getGameTime() + partiel;
+            double t = level.getGameTime() + (double) partiel;
             return parties[i].amplitude() * (float) Math.sin((t + parties[i].vitesse()) * Math.PI * 2
                     / Math.max(1, parties[i].periode()));
         }

@@ -8,6 +8,7 @@ import com.cyrilin.Jeu;
 import com.cyrilin.deco.Deco;
 import com.cyrilin.deco.DecoBlockEntity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.client.renderer.MultiBufferSource.Vertex;
@@ -18,6 +19,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,7 +43,7 @@ class DecoClientTest {
     }
 
     @Test
-    void chaquePartieBougeSelonSonModeAvecLElan() {
+    void chaquePartieBougeSelonSonModeAvecLElan() throws ReflectiveOperationException {
         Jeu.monde(GameType.SURVIVAL);
         DecoBlockEntity chaudron = poser("chaudron", new BlockPos(10, -60, 3), 0);
         DecoBlockEntity lanterne = poser("lanterne", new BlockPos(14, -60, 3), 0);
@@ -65,6 +67,13 @@ class DecoClientTest {
         Jeu.clic(new BlockPos(14, -60, 3), null);
         Jeu.ticks(20);
         assertEquals(0, lanterne.valeur(0, 1), 1e-3);
+        // Un monde vieux de 70 millions de ticks : le fantôme flotte encore entre deux ticks.
+        Field temps = Level.class.getDeclaredField("gameTime");
+        temps.setAccessible(true);
+        temps.setLong(Jeu.serveur(), 70_000_000L);
+        Jeu.ticks(1);
+        double vieux = Jeu.MC.level.getGameTime() + 0.5;
+        assertEquals(2 * Math.sin(vieux * Math.PI * 2 / 60), fantome.valeur(0, 0.5f), 1e-3);
     }
 
     @Test
