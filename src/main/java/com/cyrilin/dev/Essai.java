@@ -568,12 +568,16 @@ public final class Essai {
 
     /** Attend, cote client, que le cycle ait atteint l'echeance {@code e}. */
     private static void quand(BlockPos p, int e) {
+        // Set once the client has seen the cycle running.
+        boolean[] vu = new boolean[1];
         ETAPES.add(() -> {
             ClientLevel monde = Minecraft.getInstance().level;
             BlockEntity entite = monde.getBlockEntity(p);
             // False while the client has not yet received the block entity, so the step simply
-            // waits.
-            return entite instanceof MiniCreeperBlockEntity be && be.ecoule(0) >= e;
+            // waits. A client that lags the server can see the cycle end before e: that ends it too.
+            float ecoule = entite instanceof MiniCreeperBlockEntity be ? be.ecoule(0) : -1;
+            vu[0] |= ecoule >= 0;
+            return ecoule >= e || vu[0] && ecoule < 0;
         });
     }
 
