@@ -129,6 +129,7 @@ public class MiniCreeperRenderer implements BlockEntityRenderer<MiniCreeperBlock
         return new AABB(be.getBlockPos()).inflate(6.0);
     }
 
+    @Override
     public int getViewDistance() {
         return 64;
     }
