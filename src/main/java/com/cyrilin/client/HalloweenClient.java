@@ -25,8 +25,6 @@ import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 
-import org.joml.Quaternionf;
-
 @EventBusSubscriber(modid = Halloween.MODID, value = Dist.CLIENT)
 public final class HalloweenClient {
 
@@ -94,10 +92,9 @@ public final class HalloweenClient {
                 racine = Minecraft.getInstance().getEntityModels().bakeLayer(ModelLayers.CREEPER);
             }
             // The stack is never read, so every creeper item draws the same pose.
-            Quaternionf b = Morceaux.rotationDe(0);
             MiniCreeperRenderer.entier(racine, pile,
                     tampons.getBuffer(RenderType.entityCutoutNoCull(MiniCreeperRenderer.TEXTURE)),
-                    lumiere, b, 0, 0, 0);
+                    lumiere, Morceaux.rotationDe(0), 0, 0, 0);
         }
     }
 }

@@ -26,7 +26,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.state.properties.RotationSegment;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -93,7 +92,7 @@ public class MiniCreeperBlock extends BaseEntityBlock {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> constructeur) {
         // Every property given a value in the constructor or elsewhere must be declared here, or
         // setValue throws.
-        constructeur.add(new Property[]{ROTATION, ACTIF, POWERED});
+        constructeur.add(ROTATION, ACTIF, POWERED);
     }
 
     @Override

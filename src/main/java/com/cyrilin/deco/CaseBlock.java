@@ -63,9 +63,8 @@ public class CaseBlock extends Block {
 
     /** État d'une case de décor, pointant vers l'ancrage. */
     public static BlockState vers(BlockPos ou, BlockPos ancrage) {
-        // Example: a case at (10,64,5) with its anchor at (8,64,7) stores dx=1, dy=3, dz=5. The
-        // cast needs the registered block of Deco.CASE.
-        return ((CaseBlock) Deco.CASE.get()).defaultBlockState()
+        // Example: a case at (10,64,5) with its anchor at (8,64,7) stores dx=1, dy=3, dz=5.
+        return Deco.CASE.get().defaultBlockState()
                 .setValue(DX, ancrage.getX() - ou.getX() + 3)
                 .setValue(DY, ancrage.getY() - ou.getY() + 3)
                 .setValue(DZ, ancrage.getZ() - ou.getZ() + 3);

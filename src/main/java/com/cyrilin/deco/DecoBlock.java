@@ -12,7 +12,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
@@ -290,7 +289,7 @@ public class DecoBlock extends Block implements EntityBlock {
             boolean allume = !etat.getValue(ALLUME);
             monde.setBlock(ou, etat.setValue(ALLUME, allume), Block.UPDATE_ALL);
             monde.playSound(null, ou,
-                    allume ? SoundEvents.FIRECHARGE_USE : (SoundEvent) Halloween.SON_SOUFFLE.get(),
+                    allume ? SoundEvents.FIRECHARGE_USE : Halloween.SON_SOUFFLE.get(),
                     SoundSource.BLOCKS, allume ? 0.3f : 0.6f, allume ? 1.6f : 1.0f);
         }
         // Returns success on the client and consume on the server.

@@ -73,7 +73,7 @@ public class DecoBlockEntity extends BlockEntity {
 
         if (pres) {
             seul = 0;
-            if ((Boolean) etat.getValue(DecoBlock.ALLUME)) {
+            if (etat.getValue(DecoBlock.ALLUME)) {
                 // Flag 3 notifies neighbours and sends the new state to clients, which read ALLUME
                 // to play their effects.
                 level.setBlock(worldPosition, etat.setValue(DecoBlock.ALLUME, false), 3);
@@ -84,7 +84,7 @@ public class DecoBlockEntity extends BlockEntity {
         }
 
         // Seul et éteint : rallumage après RALLUME ticks sans personne.
-        if ((Boolean) etat.getValue(DecoBlock.ALLUME)) return;
+        if (etat.getValue(DecoBlock.ALLUME)) return;
         // The server check runs only every 5th game tick, so each pass adds 5; with RALLUME at 60,
         // the candle relights after 12 empty checks.
         seul += 5;
@@ -114,7 +114,7 @@ public class DecoBlockEntity extends BlockEntity {
 
         // La phase avance au rythme de l'élan : la balance ralentit avec la rampe.
         phase += elan;
-        Direction face = (Direction) getBlockState().getValue(DecoBlock.FACE);
+        Direction face = getBlockState().getValue(DecoBlock.FACE);
         long t = level.getGameTime();
 
         for (int i = 0; i < parties.length; i++) {
@@ -182,7 +182,7 @@ public class DecoBlockEntity extends BlockEntity {
         }
 
         // Effets d'ambiance côté client.
-        boolean allume = (Boolean) getBlockState().getValue(DecoBlock.ALLUME);
+        boolean allume = getBlockState().getValue(DecoBlock.ALLUME);
         // The last argument is true only on the tick when the candle goes from lit to out.
         DecoEffets.tick(this, marche, allumeAvant && !allume);
         allumeAvant = allume;
