@@ -1,5 +1,7 @@
 package com.cyrilin.client;
 
+import com.cyrilin.Halloween;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -16,7 +18,7 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
  * au point d'explosion et décroît linéairement jusqu'à la portée maximale ; dans le temps,
  * elle retombe quadratiquement. Purement cosmétique, client uniquement.</p>
  */
-@EventBusSubscriber(modid = "moreblock_halloween", value = Dist.CLIENT)
+@EventBusSubscriber(modid = Halloween.MODID, value = Dist.CLIENT)
 public final class Secousse {
 
     /** Portée maximale de la secousse (rayon autour de l'explosion, en blocs). */

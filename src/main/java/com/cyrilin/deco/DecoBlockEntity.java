@@ -9,6 +9,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -74,9 +75,9 @@ public class DecoBlockEntity extends BlockEntity {
         if (pres) {
             seul = 0;
             if (etat.getValue(DecoBlock.ALLUME)) {
-                // Flag 3 notifies neighbours and sends the new state to clients, which read ALLUME
-                // to play their effects.
-                level.setBlock(worldPosition, etat.setValue(DecoBlock.ALLUME, false), 3);
+                // UPDATE_ALL notifies neighbours and sends the new state to clients, which read
+                // ALLUME to play their effects.
+                level.setBlock(worldPosition, etat.setValue(DecoBlock.ALLUME, false), Block.UPDATE_ALL);
                 level.playSound(null, worldPosition, Halloween.SON_SOUFFLE.get(), SoundSource.BLOCKS,
                         0.7f, 0.9f + level.random.nextFloat() * 0.2f);
             }
@@ -89,7 +90,7 @@ public class DecoBlockEntity extends BlockEntity {
         // the candle relights after 12 empty checks.
         seul += 5;
         if (seul >= RALLUME) {
-            level.setBlock(worldPosition, etat.setValue(DecoBlock.ALLUME, true), 3);
+            level.setBlock(worldPosition, etat.setValue(DecoBlock.ALLUME, true), Block.UPDATE_ALL);
         }
     }
 

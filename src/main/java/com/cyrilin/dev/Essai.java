@@ -38,6 +38,7 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.LevelSettings;
 import net.minecraft.world.level.WorldDataConfiguration;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -65,7 +66,7 @@ import net.neoforged.neoforge.client.event.RenderHighlightEvent;
  *   <li>{@code true} : tout.</li>
  * </ul>
  */
-@EventBusSubscriber(modid = "moreblock_halloween", value = Dist.CLIENT)
+@EventBusSubscriber(modid = Halloween.MODID, value = Dist.CLIENT)
 public final class Essai {
 
     public static final String PROPRIETE = "moreblock_halloween.essai";
@@ -207,9 +208,9 @@ public final class Essai {
             ServerLevel monde = joueur.serverLevel();
             // On vide la zone de l'essai.
             for (BlockPos p : BlockPos.betweenClosed(o.offset(-12, 0, -12), o.offset(24, 8, 12))) {
-                // Flag 2 sends the change to clients without neighbour updates. The zone covers
-                // the creeper, redstone and trap positions at x offsets 0, 6 and 12.
-                monde.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+                // UPDATE_CLIENTS sends the change to clients without neighbour updates. The zone
+                // covers the creeper, redstone and trap positions at x offsets 0, 6 and 12.
+                monde.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         });
         attendre(20);
@@ -267,7 +268,7 @@ public final class Essai {
             // within the width of 23.
             int largeur = noms.size() * PAS + 8;
             for (BlockPos p : BlockPos.betweenClosed(b.offset(-6, 0, -10), b.offset(largeur, 6, 3))) {
-                monde.setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+                monde.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
             for (int i = 0; i < noms.size(); i++) {
                 BlockPos ici = b.offset(i * PAS, 0, 0);
@@ -276,7 +277,8 @@ public final class Essai {
                     for (int y = 0; y < 4; y++) {
                         // A 5x4 plank wall just south of each deco. The deco faces north toward
                         // the camera.
-                        monde.setBlock(ici.offset(x, y, 1), Blocks.DARK_OAK_PLANKS.defaultBlockState(), 2);
+                        monde.setBlock(ici.offset(x, y, 1), Blocks.DARK_OAK_PLANKS.defaultBlockState(),
+                                Block.UPDATE_CLIENTS);
                     }
                 }
                 // Un plafond pour les decos suspendues.
@@ -287,7 +289,8 @@ public final class Essai {
                     BlockPos haut = ici.above(perche ? 2 : 1);
                     for (int x = -1; x <= 1; x++) {
                         for (int z = -1; z <= 0; z++) {
-                            monde.setBlock(haut.offset(x, 0, z), Blocks.DARK_OAK_PLANKS.defaultBlockState(), 2);
+                            monde.setBlock(haut.offset(x, 0, z), Blocks.DARK_OAK_PLANKS.defaultBlockState(),
+                                    Block.UPDATE_CLIENTS);
                         }
                     }
                     if (nom.contains("araignee")) {
@@ -300,7 +303,7 @@ public final class Essai {
                         // The side wall is placed before ici is raised, so it runs from floor
                         // level up 3 blocks.
                         monde.setBlock(ici.offset(nom.contains("droite") ? -1 : 1, y, 0),
-                                Blocks.DARK_OAK_PLANKS.defaultBlockState(), 2);
+                                Blocks.DARK_OAK_PLANKS.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                     ici = ici.above();
                 }
@@ -308,8 +311,8 @@ public final class Essai {
                 BlockState etat = bloc.defaultBlockState()
                         .setValue(DecoBlock.FACE, Direction.NORTH)
                         .setValue(DecoBlock.ALLUME, bloc.gabarit().allumable() || bloc.genre("bougies"));
-                monde.setBlock(ici, etat, 3);
-                // Flag 3 also updates neighbours. poserLesCases receives the final position and
+                monde.setBlock(ici, etat, Block.UPDATE_ALL);
+                // UPDATE_ALL also updates neighbours. poserLesCases receives the final position and
                 // state.
                 bloc.poserLesCases(monde, ici, etat);
             }
@@ -402,11 +405,11 @@ public final class Essai {
         serveur(joueur -> {
             ServerLevel monde = joueur.serverLevel();
             // Quelques blocs autour et un mur de briques derriere, puis le creeper.
-            monde.setBlock(o.offset(2, 0, 1), Blocks.OAK_PLANKS.defaultBlockState(), 3);
-            monde.setBlock(o.offset(-2, 0, 0), Blocks.OAK_SLAB.defaultBlockState(), 3);
+            monde.setBlock(o.offset(2, 0, 1), Blocks.OAK_PLANKS.defaultBlockState(), Block.UPDATE_ALL);
+            monde.setBlock(o.offset(-2, 0, 0), Blocks.OAK_SLAB.defaultBlockState(), Block.UPDATE_ALL);
             for (int y = 0; y < 3; y++) {
                 for (int x = -4; x <= 4; x++) {
-                    monde.setBlock(o.offset(x, y, 3), Blocks.STONE_BRICKS.defaultBlockState(), 3);
+                    monde.setBlock(o.offset(x, y, 3), Blocks.STONE_BRICKS.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
             poser(monde, o, 0);
@@ -481,7 +484,7 @@ public final class Essai {
         serveur(joueur -> {
             poser(joueur.serverLevel(), r, 0);
             // The redstone block sits on the east side; the creeper must be active within 5 ticks.
-            joueur.serverLevel().setBlock(r.east(), Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
+            joueur.serverLevel().setBlock(r.east(), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         });
         attendre(5);
         verifier("la redstone le declenche", () -> etat(r).getValue(MiniCreeperBlock.ACTIF));
@@ -491,7 +494,7 @@ public final class Essai {
     private static void piege() {
         BlockPos p = o.offset(12, 0, 0);
         serveur(joueur -> {
-            joueur.serverLevel().setBlock(p, Halloween.MINI_CREEPER_PIEGE.get().defaultBlockState(), 3);
+            joueur.serverLevel().setBlock(p, Halloween.MINI_CREEPER_PIEGE.get().defaultBlockState(), Block.UPDATE_ALL);
             joueur.setGameMode(GameType.CREATIVE);
             // 6.5 blocks north: far enough that the trap stays idle.
             joueur.teleportTo(joueur.serverLevel(), p.getX() + 0.5, p.getY(), p.getZ() - 6.5, 0, 20);
@@ -551,7 +554,7 @@ public final class Essai {
 
     private static void poser(ServerLevel monde, BlockPos ou, int cran) {
         monde.setBlock(ou, Halloween.MINI_CREEPER.get().defaultBlockState()
-                .setValue(MiniCreeperBlock.ROTATION, cran), 3);
+                .setValue(MiniCreeperBlock.ROTATION, cran), Block.UPDATE_ALL);
     }
 
     private static BlockState etat(BlockPos p) {
