@@ -108,9 +108,9 @@ public final class DecoEffets {
         // a new one from starting every tick.
         if (!(be.boucle instanceof Boucle boucle) || boucle.isStopped()
                 || !Minecraft.getInstance().getSoundManager().isActive(boucle)) {
-            Boucle b2 = new Boucle(be, Halloween.SON_BOUILLON.get());
-            be.boucle = b2;
-            Minecraft.getInstance().getSoundManager().play(b2);
+            Boucle nouvelle = new Boucle(be, Halloween.SON_BOUILLON.get());
+            be.boucle = nouvelle;
+            Minecraft.getInstance().getSoundManager().play(nouvelle);
         }
     }
 

@@ -60,8 +60,8 @@ public final class MiniCreeperClient {
         Etat etat = etat(be);
         regarder(be, etat);
         // Sampled with partial tick 0, so every threshold check below uses whole-tick time.
-        float fortification = be.ecoule(0.0F);
-        if (fortification < 0.0F) {
+        float ecoule = be.ecoule(0.0F);
+        if (ecoule < 0.0F) {
             etat.morceaux = null;
             return;
         }
@@ -71,31 +71,31 @@ public final class MiniCreeperClient {
             etat.morceaux = new Morceaux(be);
             // State created after 33 ticks (for example, the block came into view mid-animation)
             // skips the blast effects instead of playing them late.
-            etat.explose = fortification > 33.0F;
+            etat.explose = ecoule > 33.0F;
             etat.remboite = false;
             Arrays.fill(etat.bonds, 0);
         }
         // Runs once per cycle; explose stays true until a new Morceaux is built.
-        if (fortification >= 30.0F && !etat.explose) {
+        if (ecoule >= 30.0F && !etat.explose) {
             etat.explose = true;
             exploser(be, monde);
         }
         // Keeps stepping the physics every tick from here on; avancer itself stops at 70 steps.
-        if (fortification >= 30.0F) {
-            etat.morceaux.avancer(monde, fortification, true);
+        if (ecoule >= 30.0F) {
+            etat.morceaux.avancer(monde, ecoule, true);
         }
         // Once the pieces start returning, play a step sound on each new hop
-        if (fortification > 100.0F) {
+        if (ecoule > 100.0F) {
             for (int m = 0; m < 6; m++) {
                 // Hop count only grows during one return, so each increase is exactly one new
                 // landing.
-                int bonds = etat.morceaux.bond(m, fortification);
+                int bonds = etat.morceaux.bond(m, ecoule);
                 if (bonds > etat.bonds[m]) {
                     etat.bonds[m] = bonds;
                     Vector3d depart = new Vector3d();
                     // Sound is placed at the part's current return position; the rotation output
                     // is discarded.
-                    etat.morceaux.pose(m, fortification, 0.0F, depart, new Quaternionf());
+                    etat.morceaux.pose(m, ecoule, 0.0F, depart, new Quaternionf());
                     monde.playLocalSound(depart.x, depart.y, depart.z,
                             Halloween.SON_PAS.get(), SoundSource.BLOCKS,
                             m == 0 ? 0.7F : 0.45F, m == 0 ? 0.85F : 1.0F + 0.08F * m, false);
@@ -103,7 +103,7 @@ public final class MiniCreeperClient {
             }
         }
         // The last part, the head, is home at 160, so 159 marks the reassembly once per cycle.
-        if (fortification >= 159.0F && !etat.remboite) {
+        if (ecoule >= 159.0F && !etat.remboite) {
             etat.remboite = true;
             double x = be.getBlockPos().getX() + 0.5, y = be.getBlockPos().getY() + 0.4, z = be.getBlockPos().getZ() + 0.5;
             for (int j = 0; j < 8; j++) {
@@ -146,25 +146,25 @@ public final class MiniCreeperClient {
         // Previous values are saved first so the renderer can interpolate between ticks.
         etat.lacetAvant = etat.lacet;
         etat.tangageAvant = etat.tangage;
-        float voulu = 0, voulaTangage = 0;
+        float voulu = 0, vouluTangage = 0;
         Player cible = be.getLevel().getNearestPlayer(be.getBlockPos().getX() + 0.5,
                 be.getBlockPos().getY() + 0.5, be.getBlockPos().getZ() + 0.5, 8.0, false);
         // The head only tracks a player while idle; otherwise the targets stay 0 and it eases back
         // to straight.
         if (cible != null && be.ecoule(0.0F) < 0.0F) {
-            Quaternionf b = Morceaux.rotationDe(be.getBlockState().getValue(MiniCreeperBlock.ROTATION));
+            Quaternionf base = Morceaux.rotationDe(be.getBlockState().getValue(MiniCreeperBlock.ROTATION));
             Vector3f vers = new Vector3f(
                     (float) (cible.getX() - be.getBlockPos().getX() - 0.5),
                     (float) (cible.getEyeY() - be.getBlockPos().getY() - 0.5625),
                     (float) (cible.getZ() - be.getBlockPos().getZ() - 0.5));
             // Undoes the block's facing so yaw and pitch are in the model's own frame.
-            b.conjugate().transform(vers);
+            base.conjugate().transform(vers);
             // Yaw is limited to ±1.2 rad and pitch to ±0.6 rad.
             voulu = Mth.clamp((float) Math.atan2(-vers.x, -vers.z), -1.2F, 1.2F);
-            voulaTangage = Mth.clamp((float) Math.atan2(vers.y, Math.sqrt(vers.x * vers.x + vers.z * vers.z)), -0.6F, 0.6F);
+            vouluTangage = Mth.clamp((float) Math.atan2(vers.y, Math.sqrt(vers.x * vers.x + vers.z * vers.z)), -0.6F, 0.6F);
         }
         // Moves 15% of the remaining gap each tick, so the head never snaps.
         etat.lacet += (voulu - etat.lacet) * 0.15F;
-        etat.tangage += (voulaTangage - etat.tangage) * 0.15F;
+        etat.tangage += (vouluTangage - etat.tangage) * 0.15F;
     }
 }

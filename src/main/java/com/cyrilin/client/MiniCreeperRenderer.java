@@ -38,21 +38,21 @@ public class MiniCreeperRenderer implements BlockEntityRenderer<MiniCreeperBlock
         // One cutout buffer serves both the whole model and the scattered parts.
         VertexConsumer vc = tampons.getBuffer(RenderType.entityCutoutNoCull(TEXTURE));
         MiniCreeperClient.Etat etat = MiniCreeperClient.etat(be);
-        float fortification = be.ecoule(partiel);
-        Quaternionf b = Morceaux.rotationDe(be.getBlockState().getValue(MiniCreeperBlock.ROTATION));
+        float ecoule = be.ecoule(partiel);
+        Quaternionf base = Morceaux.rotationDe(be.getBlockState().getValue(MiniCreeperBlock.ROTATION));
 
-        if (fortification < 30.0F) {
+        if (ecoule < 30.0F) {
             // gonfle reaches 1 at 28 ticks and runs slightly past it until 30.
-            float gonfle = fortification < 0.0F ? 0.0F : fortification / 28.0F;
+            float gonfle = ecoule < 0.0F ? 0.0F : ecoule / 28.0F;
             float regardeLacet = Mth.lerp(partiel, etat.lacetAvant, etat.lacet);
             float regardeTangage = Mth.lerp(partiel, etat.tangageAvant, etat.tangage);
             pile.pushPose();
             if (gonfle > 0) {
                 // Shake while swelling
-                float t = fortification * 2.7F;
+                float t = ecoule * 2.7F;
                 pile.translate(Math.sin(t * 3.1) * 0.012 * gonfle, 0, Math.cos(t * 2.3) * 0.012 * gonfle);
             }
-            entier(racine, pile, vc, lumiere, b, gonfle, regardeLacet, regardeTangage);
+            entier(racine, pile, vc, lumiere, base, gonfle, regardeLacet, regardeTangage);
             pile.popPose();
             return;
         }
@@ -65,7 +65,7 @@ public class MiniCreeperRenderer implements BlockEntityRenderer<MiniCreeperBlock
         Vector3d centre = new Vector3d();
         Quaternionf q = new Quaternionf();
         for (int i = 0; i < 6; i++) {
-            etat.morceaux.pose(i, fortification, partiel, centre, q);
+            etat.morceaux.pose(i, ecoule, partiel, centre, q);
             ModelPart partie = racine.getChild(Morceaux.PARTIES[i]);
             // Clears the head yaw and pitch left on the shared model by entier.
             partie.resetPose();
@@ -84,17 +84,17 @@ public class MiniCreeperRenderer implements BlockEntityRenderer<MiniCreeperBlock
         }
     }
 
-    static void entier(ModelPart racine, PoseStack pile, VertexConsumer vc, int lumiere, Quaternionf b,
+    static void entier(ModelPart racine, PoseStack pile, VertexConsumer vc, int lumiere, Quaternionf base,
                        float gonfle, float lacet, float tangage) {
         // Wobble factor: width grows and height shrinks by the same ratio.
-        float f1 = 1 + Mth.sin(gonfle * 100) * gonfle * 0.01F;
+        float ondulation = 1 + Mth.sin(gonfle * 100) * gonfle * 0.01F;
         float f = Mth.clamp(gonfle, 0, 1);
         // Squaring twice gives f⁴, so swelling stays small until late; at gonfle 0.5, f is 0.0625
         // and width is 1.025.
         f *= f;
         f *= f;
-        float largeur = (1 + f * 0.4F) * f1;
-        float hauteur = (1 + f * 0.1F) / f1;
+        float largeur = (1 + f * 0.4F) * ondulation;
+        float hauteur = (1 + f * 0.1F) / ondulation;
         // Flash toggles every 0.1 of gonfle, about 2.8 ticks; for example gonfle 0.15 gives 1
         // (odd), a white overlay at 0.5.
         float blanc = gonfle <= 0 || ((int) (gonfle * 10) % 2 == 0) ? 0 : Mth.clamp(gonfle, 0.5F, 1);
@@ -102,7 +102,7 @@ public class MiniCreeperRenderer implements BlockEntityRenderer<MiniCreeperBlock
 
         pile.pushPose();
         pile.translate(0.5, 0, 0.5);
-        pile.mulPose(b);
+        pile.mulPose(base);
         pile.scale(largeur, hauteur, largeur);
         pile.scale(Morceaux.S, Morceaux.S, Morceaux.S);
         // 24 model pixels is 1.5 units; with the Z half-turn from rotationDe, this puts the feet

@@ -120,12 +120,12 @@ public final class Morceaux {
     }
 
     // Rest position and orientation of a part in world space
-    private void chez(int i, Vector3d enPixels3, Quaternionf o) {
+    private void chez(int i, Vector3d position, Quaternionf o) {
         // Minus 24 matches the -1.5 unit offset in entier, so a part's rest position equals where
         // the whole model draws it.
         Vector3f voulu = new Vector3f(CENTRES[i][0], CENTRES[i][1] - 24, CENTRES[i][2]).mul(S / 16);
         base.transform(voulu);
-        enPixels3.set(ou.getX() + 0.5 + voulu.x, ou.getY() + voulu.y, ou.getZ() + 0.5 + voulu.z);
+        position.set(ou.getX() + 0.5 + voulu.x, ou.getY() + voulu.y, ou.getZ() + 0.5 + voulu.z);
         o.set(base);
     }
 
@@ -153,9 +153,9 @@ public final class Morceaux {
                 (h.nextFloat() - 0.5F) * 2 * tourne);
     }
 
-    public void avancer(Level monde, float fortification, boolean vivant) {
+    public void avancer(Level monde, float ecoule, boolean vivant) {
         // Catches up after missed ticks; for example, 45.7 gives 15 steps.
-        int voulu = (int) Math.min(fortification - 30.0F, 70.0F);
+        int voulu = (int) Math.min(ecoule - 30.0F, 70.0F);
         while (pas < voulu) {
             pas++;
             for (Morceau m : morceaux) {
@@ -273,12 +273,12 @@ public final class Morceaux {
         return new Quaternionf().rotationTo(meilleur, vise).mul(q);
     }
 
-    public void pose(int i, float fortification, float partiel, Vector3d enPixels3, Quaternionf o) {
+    public void pose(int i, float ecoule, float partiel, Vector3d position, Quaternionf o) {
         Morceau m = morceaux[i];
         // Above 0 the return runs; the simulated p and q stay frozen at step 70.
-        float retour = fortification - 30.0F - 70.0F;
+        float retour = ecoule - 30.0F - 70.0F;
         if (retour <= 0) {
-            enPixels3.set(m.pAvant).lerp(m.p, partiel);
+            position.set(m.pAvant).lerp(m.p, partiel);
             m.qAvant.slerp(m.q, partiel, o);
             return;
         }
@@ -287,10 +287,10 @@ public final class Morceaux {
         float s = Mth.clamp((retour - RETOUR[i][0]) / (float) (RETOUR[i][1] - RETOUR[i][0]), 0, 1);
         // Smoothstep, so the glide eases in and out.
         float lisse = s * s * (3 - 2 * s);
-        enPixels3.set(m.p).lerp(m.chez, lisse);
+        position.set(m.p).lerp(m.chez, lisse);
         // Each hop is one arch of |sin|, giving BONDS arches over the return.
         float bond = (float) Math.abs(Math.sin(Math.PI * BONDS[i] * s));
-        enPixels3.y += HAUTEUR_BOND[i] * bond;
+        position.y += HAUTEUR_BOND[i] * bond;
         // The orientation is home once s reaches 0.625, before the position is.
         m.q.slerp(m.qChez, Math.min(1f, s * 1.6f), o);
         // Legs waddle while moving, fading as they near home.
@@ -299,8 +299,8 @@ public final class Morceaux {
         }
     }
 
-    public int bond(int i, float fortification) {
-        float retour = fortification - 30.0F - 70.0F;
+    public int bond(int i, float ecoule) {
+        float retour = ecoule - 30.0F - 70.0F;
         float s = Mth.clamp((retour - RETOUR[i][0]) / (float) (RETOUR[i][1] - RETOUR[i][0]), 0, 1);
         // Completed hops; the small epsilon keeps an exact integer product from flooring one
         // short.

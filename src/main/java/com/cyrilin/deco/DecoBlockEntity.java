@@ -197,13 +197,13 @@ public class DecoBlockEntity extends BlockEntity {
         Vec3 pivot = Vec3.atLowerCornerOf(worldPosition).add(DecoBlock.point(p.px(), p.py(), p.pz(), face));
         Player joueur = null;
         double meilleur = portee * portee;
-        for (Player p2 : level.players()) {
-            double d = p2.distanceToSqr(pivot);
+        for (Player candidat : level.players()) {
+            double d = candidat.distanceToSqr(pivot);
             // Spectators are ignored, except the local player. Only players strictly inside the
             // range count.
-            if (d < meilleur && (!p2.isSpectator() || p2.isLocalPlayer())) {
+            if (d < meilleur && (!candidat.isSpectator() || candidat.isLocalPlayer())) {
                 meilleur = d;
-                joueur = p2;
+                joueur = candidat;
             }
         }
         if (joueur == null) return null;

@@ -82,7 +82,7 @@ public final class Essai {
     /**
      * Set once the world creation has been started, so creerMonde runs only once.
      */
-    private static boolean monde;
+    private static boolean mondeLance;
     /**
      * attente counts title-screen ticks before creating the world; tick counts ticks once a player
      * and level exist.
@@ -139,10 +139,10 @@ public final class Essai {
         Minecraft jeu = Minecraft.getInstance();
         // Waits until the title screen is shown with no loading overlay. Creation starts once this
         // has held for 41 ticks.
-        if (!monde && jeu.level == null && jeu.getOverlay() == null && jeu.screen != null) {
+        if (!mondeLance && jeu.level == null && jeu.getOverlay() == null && jeu.screen != null) {
             // On laisse l'ecran titre s'installer avant de creer le monde.
             if (++attente > 40) {
-                monde = true;
+                mondeLance = true;
                 creerMonde(jeu);
             }
         }
