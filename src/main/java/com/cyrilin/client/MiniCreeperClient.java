@@ -76,16 +76,16 @@ public final class MiniCreeperClient {
             Arrays.fill(etat.bonds, 0);
         }
         // Runs once per cycle; explose stays true until a new Morceaux is built.
-        if (ecoule >= 30.0F && !etat.explose) {
+        if (ecoule >= MiniCreeperBlockEntity.MECHE && !etat.explose) {
             etat.explose = true;
             exploser(be, monde);
         }
         // Keeps stepping the physics every tick from here on; avancer itself stops at 70 steps.
-        if (ecoule >= 30.0F) {
+        if (ecoule >= MiniCreeperBlockEntity.MECHE) {
             etat.morceaux.avancer(monde, ecoule, true);
         }
         // Once the pieces start returning, play a step sound on each new hop
-        if (ecoule > 100.0F) {
+        if (ecoule > MiniCreeperBlockEntity.MECHE + MiniCreeperBlockEntity.VOL) {
             for (int m = 0; m < 6; m++) {
                 // Hop count only grows during one return, so each increase is exactly one new
                 // landing.

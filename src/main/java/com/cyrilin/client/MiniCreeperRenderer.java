@@ -41,7 +41,7 @@ public class MiniCreeperRenderer implements BlockEntityRenderer<MiniCreeperBlock
         float ecoule = be.ecoule(partiel);
         Quaternionf base = Morceaux.rotationDe(be.getBlockState().getValue(MiniCreeperBlock.ROTATION));
 
-        if (ecoule < 30.0F) {
+        if (ecoule < MiniCreeperBlockEntity.MECHE) {
             // gonfle reaches 1 at 28 ticks and runs slightly past it until 30.
             float gonfle = ecoule < 0.0F ? 0.0F : ecoule / 28.0F;
             float regardeLacet = Mth.lerp(partiel, etat.lacetAvant, etat.lacet);

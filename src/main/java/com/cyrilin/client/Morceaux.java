@@ -155,7 +155,7 @@ public final class Morceaux {
 
     public void avancer(Level monde, float ecoule, boolean vivant) {
         // Catches up after missed ticks; for example, 45.7 gives 15 steps.
-        int voulu = (int) Math.min(ecoule - 30.0F, 70.0F);
+        int voulu = (int) Math.min(ecoule - MiniCreeperBlockEntity.MECHE, MiniCreeperBlockEntity.VOL);
         while (pas < voulu) {
             pas++;
             for (Morceau m : morceaux) {
@@ -276,7 +276,7 @@ public final class Morceaux {
     public void pose(int i, float ecoule, float partiel, Vector3d position, Quaternionf o) {
         Morceau m = morceaux[i];
         // Above 0 the return runs; the simulated p and q stay frozen at step 70.
-        float retour = ecoule - 30.0F - 70.0F;
+        float retour = ecoule - MiniCreeperBlockEntity.MECHE - MiniCreeperBlockEntity.VOL;
         if (retour <= 0) {
             position.set(m.pAvant).lerp(m.p, partiel);
             m.qAvant.slerp(m.q, partiel, o);
@@ -300,7 +300,7 @@ public final class Morceaux {
     }
 
     public int bond(int i, float ecoule) {
-        float retour = ecoule - 30.0F - 70.0F;
+        float retour = ecoule - MiniCreeperBlockEntity.MECHE - MiniCreeperBlockEntity.VOL;
         float s = Mth.clamp((retour - RETOUR[i][0]) / (float) (RETOUR[i][1] - RETOUR[i][0]), 0, 1);
         // Completed hops; the small epsilon keeps an exact integer product from flooring one
         // short.

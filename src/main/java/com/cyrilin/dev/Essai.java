@@ -446,7 +446,7 @@ public final class Essai {
             quand(o, e);
             photo(String.format("creeper_%02d_e%03d", n++, e));
         }
-        placer(0.5, 0.3, 0.5, 1.9, 1.3, -1.7999999999999998);
+        placer(0.5, 0.3, 0.5, 1.9, 1.3, -1.8);
         for (int e : new int[] { 101, 106, 111, 116, 121, 126, 131, 136, 141, 146, 151, 155, 159 }) {
             quand(o, e);
             photo(String.format("creeper_%02d_e%03d", n++, e));
