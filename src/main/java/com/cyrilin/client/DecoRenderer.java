@@ -12,6 +12,7 @@ import java.util.function.Function;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -132,9 +133,9 @@ public class DecoRenderer implements BlockEntityRenderer<DecoBlockEntity> {
         for (Gabarits.Ecran e : g.ecrans()) {
             TextureAtlasSprite sprite = atlas.apply(
                     ResourceLocation.fromNamespaceAndPath(Halloween.MODID, e.texture()));
-            // 0xF000F0 is full block and sky light, so a glowing screen ignores the surrounding
+            // FULL_BRIGHT is full block and sky light, so a glowing screen ignores the surrounding
             // darkness.
-            int lum = e.lumineux() ? 0xF000F0 : lumiere;
+            int lum = e.lumineux() ? LightTexture.FULL_BRIGHT : lumiere;
             float[] q = e.quads();
             for (int i = 0; i + 4 < q.length; i += 5) {
                 vc.addVertex(m, q[i] / 16, q[i + 1] / 16, q[i + 2] / 16)
