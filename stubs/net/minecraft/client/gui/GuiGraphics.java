@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.ModelResourceLocation;
@@ -40,7 +41,7 @@ public class GuiGraphics {
         pile.translate(x + 8, y + 8, 150);
         pile.scale(16, -16, 16);
         pile.translate(-0.5, -0.5, -0.5);
-        rendu.renderByItem(objet, ItemDisplayContext.GUI, pile, tampons, 0xF000F0, OverlayTexture.NO_OVERLAY);
+        rendu.renderByItem(objet, ItemDisplayContext.GUI, pile, tampons, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
         pile.popPose();
     }
 }
